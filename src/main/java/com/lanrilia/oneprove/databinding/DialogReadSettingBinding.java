@@ -1,0 +1,261 @@
+package com.lanrilia.oneprove.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.lanrilia.oneprove.R;
+
+/**
+ * Binding for R.layout.dialog_read_setting. Every one of the seventeen views is required, and bind
+ * fails on the first one missing.
+ */
+public final class DialogReadSettingBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final CheckBox readSettingCbBrightnessAuto;
+
+  @NonNull
+  public final CheckBox readSettingCbFontDefault;
+
+  @NonNull
+  public final ImageView readSettingIvBrightnessMinus;
+
+  @NonNull
+  public final ImageView readSettingIvBrightnessPlus;
+
+  @NonNull
+  public final LinearLayout readSettingLlMenu;
+
+  @NonNull
+  public final RadioButton readSettingRbCover;
+
+  @NonNull
+  public final RadioButton readSettingRbNone;
+
+  @NonNull
+  public final RadioButton readSettingRbScroll;
+
+  @NonNull
+  public final RadioButton readSettingRbSimulation;
+
+  @NonNull
+  public final RadioButton readSettingRbSlide;
+
+  @NonNull
+  public final RadioGroup readSettingRgPageMode;
+
+  @NonNull
+  public final RecyclerView readSettingRvBg;
+
+  @NonNull
+  public final SeekBar readSettingSbBrightness;
+
+  @NonNull
+  public final TextView readSettingTvFont;
+
+  @NonNull
+  public final TextView readSettingTvFontMinus;
+
+  @NonNull
+  public final TextView readSettingTvFontPlus;
+
+  @NonNull
+  public final TextView readSettingTvMore;
+
+  /**
+   * Private. Only bind supplies the arguments, and each has been checked non-null or is the root
+   * itself.
+   */
+  private DialogReadSettingBinding(@NonNull LinearLayout rootView,
+      @NonNull CheckBox readSettingCbBrightnessAuto, @NonNull CheckBox readSettingCbFontDefault,
+      @NonNull ImageView readSettingIvBrightnessMinus, @NonNull ImageView readSettingIvBrightnessPlus,
+      @NonNull LinearLayout readSettingLlMenu, @NonNull RadioButton readSettingRbCover,
+      @NonNull RadioButton readSettingRbNone, @NonNull RadioButton readSettingRbScroll,
+      @NonNull RadioButton readSettingRbSimulation, @NonNull RadioButton readSettingRbSlide,
+      @NonNull RadioGroup readSettingRgPageMode, @NonNull RecyclerView readSettingRvBg,
+      @NonNull SeekBar readSettingSbBrightness, @NonNull TextView readSettingTvFont,
+      @NonNull TextView readSettingTvFontMinus, @NonNull TextView readSettingTvFontPlus,
+      @NonNull TextView readSettingTvMore) {
+    this.rootView = rootView;
+    this.readSettingCbBrightnessAuto = readSettingCbBrightnessAuto;
+    this.readSettingCbFontDefault = readSettingCbFontDefault;
+    this.readSettingIvBrightnessMinus = readSettingIvBrightnessMinus;
+    this.readSettingIvBrightnessPlus = readSettingIvBrightnessPlus;
+    this.readSettingLlMenu = readSettingLlMenu;
+    this.readSettingRbCover = readSettingRbCover;
+    this.readSettingRbNone = readSettingRbNone;
+    this.readSettingRbScroll = readSettingRbScroll;
+    this.readSettingRbSimulation = readSettingRbSimulation;
+    this.readSettingRbSlide = readSettingRbSlide;
+    this.readSettingRgPageMode = readSettingRgPageMode;
+    this.readSettingRvBg = readSettingRvBg;
+    this.readSettingSbBrightness = readSettingSbBrightness;
+    this.readSettingTvFont = readSettingTvFont;
+    this.readSettingTvFontMinus = readSettingTvFontMinus;
+    this.readSettingTvFontPlus = readSettingTvFontPlus;
+    this.readSettingTvMore = readSettingTvMore;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogReadSettingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogReadSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // False keeps the inflater returning the root instead of parent. Attaching is done by hand and
+    // throws NullPointerException if attachToParent is true and parent is null.
+    View root = inflater.inflate(R.layout.dialog_read_setting, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogReadSettingBinding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block, leaving its id for the error message.
+    int id;
+    // findViewById matches rootView itself as well as its descendants, so an id on the root would
+    // also be found here.
+    missingId: {
+      id = R.id.read_setting_cb_brightness_auto;
+      CheckBox readSettingCbBrightnessAuto = rootView.findViewById(id);
+      if (readSettingCbBrightnessAuto == null) {
+        break missingId;
+      }
+
+      id = R.id.read_setting_cb_font_default;
+      CheckBox readSettingCbFontDefault = rootView.findViewById(id);
+      if (readSettingCbFontDefault == null) {
+        break missingId;
+      }
+
+      id = R.id.read_setting_iv_brightness_minus;
+      ImageView readSettingIvBrightnessMinus = rootView.findViewById(id);
+      if (readSettingIvBrightnessMinus == null) {
+        break missingId;
+      }
+
+      id = R.id.read_setting_iv_brightness_plus;
+      ImageView readSettingIvBrightnessPlus = rootView.findViewById(id);
+      if (readSettingIvBrightnessPlus == null) {
+        break missingId;
+      }
+
+      // read_setting_ll_menu is the root itself, so it is taken from rootView with no lookup and
+      // no null check, and id is not updated for it. If the root is not a LinearLayout, this cast
+      // throws ClassCastException before the remaining lookups run.
+      LinearLayout readSettingLlMenu = (LinearLayout) rootView;
+
+      id = R.id.read_setting_rb_cover;
+      RadioButton readSettingRbCover = rootView.findViewById(id);
+      if (readSettingRbCover == null) {
+        break missingId;
+      }
+
+      id = R.id.read_setting_rb_none;
+      RadioButton readSettingRbNone = rootView.findViewById(id);
+      if (readSettingRbNone == null) {
+        break missingId;
+      }
+
+      id = R.id.read_setting_rb_scroll;
+      RadioButton readSettingRbScroll = rootView.findViewById(id);
+      if (readSettingRbScroll == null) {
+        break missingId;
+      }
+
+      id = R.id.read_setting_rb_simulation;
+      RadioButton readSettingRbSimulation = rootView.findViewById(id);
+      if (readSettingRbSimulation == null) {
+        break missingId;
+      }
+
+      id = R.id.read_setting_rb_slide;
+      RadioButton readSettingRbSlide = rootView.findViewById(id);
+      if (readSettingRbSlide == null) {
+        break missingId;
+      }
+
+      // The radio buttons are looked up before their group, so a missing button is reported even
+      // when the group is also missing.
+      id = R.id.read_setting_rg_page_mode;
+      RadioGroup readSettingRgPageMode = rootView.findViewById(id);
+      if (readSettingRgPageMode == null) {
+        break missingId;
+      }
+
+      id = R.id.read_setting_rv_bg;
+      RecyclerView readSettingRvBg = rootView.findViewById(id);
+      if (readSettingRvBg == null) {
+        break missingId;
+      }
+
+      id = R.id.read_setting_sb_brightness;
+      SeekBar readSettingSbBrightness = rootView.findViewById(id);
+      if (readSettingSbBrightness == null) {
+        break missingId;
+      }
+
+      id = R.id.read_setting_tv_font;
+      TextView readSettingTvFont = rootView.findViewById(id);
+      if (readSettingTvFont == null) {
+        break missingId;
+      }
+
+      id = R.id.read_setting_tv_font_minus;
+      TextView readSettingTvFontMinus = rootView.findViewById(id);
+      if (readSettingTvFontMinus == null) {
+        break missingId;
+      }
+
+      id = R.id.read_setting_tv_font_plus;
+      TextView readSettingTvFontPlus = rootView.findViewById(id);
+      if (readSettingTvFontPlus == null) {
+        break missingId;
+      }
+
+      id = R.id.read_setting_tv_more;
+      TextView readSettingTvMore = rootView.findViewById(id);
+      if (readSettingTvMore == null) {
+        break missingId;
+      }
+
+      // readSettingLlMenu and rootView are the same object, so getRoot() and the readSettingLlMenu
+      // field return the same view.
+      return new DialogReadSettingBinding((LinearLayout) rootView, readSettingCbBrightnessAuto,
+          readSettingCbFontDefault, readSettingIvBrightnessMinus, readSettingIvBrightnessPlus,
+          readSettingLlMenu, readSettingRbCover, readSettingRbNone, readSettingRbScroll,
+          readSettingRbSimulation, readSettingRbSlide, readSettingRgPageMode, readSettingRvBg,
+          readSettingSbBrightness, readSettingTvFont, readSettingTvFontMinus, readSettingTvFontPlus,
+          readSettingTvMore);
+    }
+    // id names the view that was not found. Because the root step leaves id unchanged, the message
+    // never names read_setting_ll_menu.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
