@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.alipay.sdk.app.PayTask;
 import com.lanrilia.oneprove.R;
 import com.lanrilia.oneprove.apadter.CommonlyAdapter;
 import com.lanrilia.oneprove.basic.BasicActivity;
@@ -90,6 +91,9 @@ public class VipActivity extends BasicActivity<ActivityVipBinding> {
                 .addData("planId", planId).getState(new NetworkRequestInterface.State() {
             @Override
             public void onSuccess(ArrayList beanList) {
+                if (payMode.equals("aliPay")) {
+                    alipay(((Bean) beanList.get(0)).getOrderInfo());
+                }
             }
 
             @Override
@@ -107,7 +111,9 @@ public class VipActivity extends BasicActivity<ActivityVipBinding> {
 
     private void alipay(final String orderInfo) {
         payRunnable = () -> {
+            mHandler.obtainMessage(SDK_PAY_FLAG, new PayTask(VipActivity.this).payV2(orderInfo, true)).sendToTarget();
         };
+        new Thread(payRunnable).start();
     }
 
     private Handler mHandler = new Handler() {

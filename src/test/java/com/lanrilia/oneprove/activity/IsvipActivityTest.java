@@ -1,0 +1,66 @@
+package com.lanrilia.oneprove.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrilia.oneprove.AppTest;
+import com.lanrilia.oneprove.R;
+import com.lanrilia.oneprove.basic.MyApplication;
+import com.lanrilia.oneprove.tools.net.NetworkRequestInterface;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+
+public class IsvipActivityTest extends AppTest {
+
+    @Before
+    public void member() {
+        MyApplication.setUserName("会员用户");
+        MyApplication.setVipExpirationTime("2030-12-31");
+    }
+
+    private static String text(IsvipActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheMemberAndThePrivilegesInTwoColumns() {
+        IsvipActivity activity = Robolectric.buildActivity(IsvipActivity.class).setup().get();
+        assertEquals("会员中心", text(activity, R.id.title));
+        assertEquals("会员用户", text(activity, R.id.user_name));
+        assertEquals("VIP有效期至: 2030-12-31", text(activity, R.id.vip_time));
+
+        RecyclerView grid = activity.findViewById(R.id.recy);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(5, grid.getAdapter().getItemCount());
+        assertEquals("全部课程免费看", ((TextView) grid.getChildAt(0).findViewById(R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void aFailedRequestLeavesTheHeader() throws Exception {
+        api.stop();
+        IsvipActivity activity = Robolectric.buildActivity(IsvipActivity.class).setup().get();
+        // the request's end is seen at the app's HTTP client; its onError is then on the main looper
+        Field field = NetworkRequestInterface.class.getDeclaredField("CLIENT");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("会员用户", text(activity, R.id.user_name));
+        assertEquals("VIP有效期至: 2030-12-31", text(activity, R.id.vip_time));
+        assertNull(((RecyclerView) activity.findViewById(R.id.recy)).getAdapter());
+    }
+}
