@@ -256,10 +256,6 @@ public class LogonActivity extends BasicActivity<ActivityLogonBinding> {
             return;
         }
 
-        if (!vb.agrCheckBox.isChecked()) {
-            Toast.makeText(this, "请勾选 同意用户协议和隐私条约", Toast.LENGTH_SHORT).show();
-            return;
-        }
         // Every callback below must dismiss this dialog.
         progressDialog = MaskUtil.showProgressDialog("修改中", this);
         NetworkRequestInterface.getInterface().setUrl("/app/member/forgetPassword", Bean.class)
