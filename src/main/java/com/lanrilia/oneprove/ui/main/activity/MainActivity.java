@@ -42,7 +42,7 @@ import com.lanrilia.oneprove.ui.main.fragment.HomeFragment;
 import com.lanrilia.oneprove.ui.main.fragment.MineFragment;
 import com.lanrilia.oneprove.ui.main.model.HomeModel;
 import com.lanrilia.oneprove.ui.main.presenter.HomePresenter;
-import com.lanrilia.oneprove.utils.DeviceIdUtil;
+import com.lanrilia.oneprove.tools.other.DeviceIdUtil;
 import com.lanrilia.oneprove.utils.VersionUtils;
 
 import java.util.HashMap;
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity<HomePresenter, HomeModel> impleme
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_main;
+        return R.layout.activity_main_home;
     }
 
     @Override

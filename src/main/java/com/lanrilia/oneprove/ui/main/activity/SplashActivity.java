@@ -1,0 +1,26 @@
+package com.lanrilia.oneprove.ui.main.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lanrilia.oneprove.bean.DataBean;
+
+import update.UpdateAppUtils;
+
+/**
+ * Runs the update handed over in the "update" extra.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DataBean bean = (DataBean) getIntent().getSerializableExtra("update");
+        UpdateAppUtils.getInstance()
+                .apkUrl(bean.getAppDownloadUrl())
+                .updateTitle("检测到新版本")
+                .updateContent("版本号: " + bean.getAppVersionName() + "\n" + bean.getAppDescription())
+                .update();
+    }
+}
