@@ -22,6 +22,10 @@ public class LitePal {
 
     public static void initialize(Context appContext) {
         context = appContext.getApplicationContext();
+        if (database != null) {
+            database.close();
+            database = null;
+        }
     }
 
     public static FluentQuery where(String... conditions) {

@@ -153,15 +153,17 @@ public class VideoActivity extends BasicActivity<ActivityVideoBinding> {
                     @Override
                     public void onAbnormal(String errorCode, String errorMessage) {
                         ToastUtil.showToast(VideoActivity.this, errorMessage);
-                        // An empty URL still sets up the controller so the player shows its
-                        // failure state.
+                        // An empty URL still sets up the controller, but the player does not try
+                        // to prepare it, so its failure state is set here.
                         setController("");//传入空值，播放失败
+                        vb.player.onError();
                     }
 
                     @Override
                     public void onError() {
                         ToastUtil.showToast(VideoActivity.this, "请求错误，请稍后重试！");
                         setController("");//传入空值，播放失败
+                        vb.player.onError();
                     }
                 }).requestData();
     }
@@ -314,6 +316,7 @@ public class VideoActivity extends BasicActivity<ActivityVideoBinding> {
                         scenesName = b.getScenesName();
                         name = b.getMaterialName();
                         vb.materialName.setText(name);
+                        vb.title.setText(scenesName);
                         img = b.getMaterialCover();
                         // The id has changed, so the favourite button must be redrawn for the new
                         // video.
