@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lanrilia.oneprove.basic.MyApplication;
+import com.lanrilia.oneprove.tools.net.NetworkRequestInterface;
 import com.lanrilia.oneprove.tools.other.AppSharedUtil;
 import com.google.gson.JsonParser;
 
@@ -15,12 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Runs each test against a fresh API stand-in on a free port, with the app's switches and user
@@ -63,6 +67,19 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the main looper until every request the app sent is answered and its callback has run. */
+    public static void awaitReplies() {
+        try {
+            Field field = NetworkRequestInterface.class.getDeclaredField("CLIENT");
+            field.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) field.get(null)).dispatcher();
+            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -61,13 +60,6 @@ public class BookCoverActivityTest extends AppTest {
     }
 
     /** Waits (10 s at most) until an API reply is posted to the main looper, and runs it. */
-    private static void awaitReply() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void showsTheBookAndItsTreeAndOpensChapters() throws Exception {
@@ -114,7 +106,7 @@ public class BookCoverActivityTest extends AppTest {
 
         records.remove("13800000000/CivilCode");
         activity.findViewById(R.id.cover_read).performClick();
-        awaitReply();
+        awaitReplies();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -141,10 +133,8 @@ public class BookCoverActivityTest extends AppTest {
 
     @Test
     public void withoutSignInThereIsNoTreeAndSearchStaysQuiet() throws Exception {
-        synchronized (api) { // the refusal comes after setup, for awaitReply to see
-            activity = Robolectric.buildActivity(BookCoverActivity.class).setup().get();
-        }
-        awaitReply();
+        activity = Robolectric.buildActivity(BookCoverActivity.class).setup().get();
+        awaitReplies();
         assertNull(((ExpandableListView) activity.findViewById(R.id.ev)).getExpandableListAdapter());
         ((EditText) activity.findViewById(R.id.search)).setText("第一章");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());

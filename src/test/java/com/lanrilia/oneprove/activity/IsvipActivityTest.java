@@ -2,9 +2,7 @@ package com.lanrilia.oneprove.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -13,15 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrilia.oneprove.AppTest;
 import com.lanrilia.oneprove.R;
 import com.lanrilia.oneprove.basic.MyApplication;
-import com.lanrilia.oneprove.tools.net.NetworkRequestInterface;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
-import okhttp3.OkHttpClient;
 
 public class IsvipActivityTest extends AppTest {
 
@@ -53,12 +48,7 @@ public class IsvipActivityTest extends AppTest {
     public void aFailedRequestLeavesTheHeader() throws Exception {
         api.stop();
         IsvipActivity activity = Robolectric.buildActivity(IsvipActivity.class).setup().get();
-        // the request's end is seen at the app's HTTP client; its onError is then on the main looper
-        Field field = NetworkRequestInterface.class.getDeclaredField("CLIENT");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitReplies();
         assertEquals("会员用户", text(activity, R.id.user_name));
         assertEquals("VIP有效期至: 2030-12-31", text(activity, R.id.vip_time));
         assertNull(((RecyclerView) activity.findViewById(R.id.recy)).getAdapter());

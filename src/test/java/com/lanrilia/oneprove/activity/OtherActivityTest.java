@@ -21,14 +21,12 @@ import com.lanrilia.oneprove.AppTest;
 import com.lanrilia.oneprove.R;
 import com.lanrilia.oneprove.basic.MyApplication;
 import com.lanrilia.oneprove.databinding.ActivityOtherBinding;
-import com.lanrilia.oneprove.sql.Collection;
 import com.lanrilia.oneprove.sql.History;
 import com.lanrilia.oneprove.tools.net.Bean;
 import com.lanrilia.oneprove.tools.net.NetworkRequestInterface;
 import com.lanrilia.oneprove.tools.other.AppSharedUtil;
 
 import org.junit.Test;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,7 +84,6 @@ public class OtherActivityTest extends AppTest {
 
     @Test
     public void historyListsTheStoredRowsAndATapOpensThatVideo() {
-        LitePal.deleteAll(History.class);
         History row = new History();
         row.setIds("m2");
         row.setName("第二集");
@@ -109,7 +106,6 @@ public class OtherActivityTest extends AppTest {
 
     @Test
     public void anEmptyCollectionSaysSo() {
-        LitePal.deleteAll(Collection.class);
         ActivityOtherBinding vb = vb(open("我的收藏"));
         assertEquals(View.VISIBLE, vb.tips.getVisibility());
         assertEquals("暂无收藏", vb.tips.getText().toString());

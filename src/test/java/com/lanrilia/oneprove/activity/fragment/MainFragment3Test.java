@@ -68,8 +68,7 @@ public class MainFragment3Test extends AppTest {
         MainActivity activity = main();
         name(activity).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        long sent = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - sent > 1000);
+        awaitReplies();
         assertTrue(AppSharedUtil.contains(activity, "token"));
         assertEquals("测试用户", name(activity).getText().toString());
     }

@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.lanrilia.oneprove.AppTest;
 import com.lanrilia.oneprove.R;
 import com.lanrilia.oneprove.bean.DataBean;
-import com.lanrilia.oneprove.tools.net.NetworkRequestInterface;
 import com.lanrilia.oneprove.tools.other.DeviceIdUtil;
 import com.lanrilia.oneprove.ui.main.fragment.HomeFragment;
 import com.lanrilia.oneprove.ui.main.fragment.MineFragment;
@@ -34,10 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 public class MainActivityTest extends AppTest {
     private static final int PRESSED = Color.parseColor("#018AFF");
@@ -45,11 +40,7 @@ public class MainActivityTest extends AppTest {
     /** Starts the screen as the host does and lets all three of its API calls answer. */
     private MainActivity start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Field client = NetworkRequestInterface.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitReplies();
         return activity;
     }
 
