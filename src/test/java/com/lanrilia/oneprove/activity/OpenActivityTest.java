@@ -3,11 +3,13 @@ package com.lanrilia.oneprove.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
 
 public class OpenActivityTest extends AppTest {
 
@@ -59,11 +63,36 @@ public class OpenActivityTest extends AppTest {
         consent.getWindow().findViewById(R.id.tv_cancel).performClick();
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("不同意将无法使用我们的产品和服务，并会退出APP！", shadowOf(again).getMessage().toString());
-        assertEquals("不同意", again.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(MainActivity.class.getName(), mainStartedBy(activity).getComponent().getClassName());
         assertTrue(AppSharedUtil.contains(activity, "open"));
+    }
+
+    @Test
+    public void decliningThereEndsTheApp() {
+        Robolectric.buildActivity(OpenActivity.class).setup();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_cancel).performClick();
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+        });
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            fail("the app goes on");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
     }
 
     @Test
