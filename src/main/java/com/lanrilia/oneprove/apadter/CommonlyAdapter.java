@@ -75,7 +75,7 @@ public class CommonlyAdapter extends RecyclerView.Adapter<CommonlyAdapter.ViewHo
     /**
      * Fetches the image off the main thread; a recycled row keeps only the image of its last URL.
      */
-    public static void loadImage(ImageView imageView, String url) {
+    private static void loadImage(ImageView imageView, String url) {
         imageView.setTag(url);
         new Thread(() -> {
             try (InputStream in = new URL(url).openStream()) {
