@@ -84,11 +84,15 @@ public class MainActivity extends BasicActivity<ActivityMainBinding> {
             fragmentTransaction = fragmentManager.beginTransaction();
         }
         // Adds the fragments only on a fresh start; after recreation the fragment manager brings
-        // back the ones it had.
+        // back the ones it had, and the tabs switch those.
         if (savedInstanceState == null) {
             fragmentTransaction.add(R.id.main_frameLayout, mainFragment1);
             fragmentTransaction.add(R.id.main_frameLayout, mainFragment2);
             fragmentTransaction.add(R.id.main_frameLayout, mainFragment3);
+        } else {
+            mainFragment1 = (MainFragment1) fragmentManager.getFragments().get(0);
+            mainFragment2 = (MainFragment2) fragmentManager.getFragments().get(1);
+            mainFragment3 = (MainFragment3) fragmentManager.getFragments().get(2);
         }
         // Must run after the adds above, because it commits this same transaction.
         setFragment();

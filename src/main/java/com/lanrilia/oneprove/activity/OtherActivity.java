@@ -64,18 +64,6 @@ public class OtherActivity extends BasicActivity<ActivityOtherBinding> {
             case "隐私条款":
                 showWeb("privacy_policy.html");
                 break;
-            case "历史记录":
-                for (History h : LitePal.findAll(History.class)) {
-                    addRow(h.getIds(), h.getName(), h.getImg());
-                }
-                showList("暂无历史记录");
-                break;
-            case "我的收藏":
-                for (Collection c : LitePal.findAll(Collection.class)) {
-                    addRow(c.getIds(), c.getName(), c.getImg());
-                }
-                showList("暂无收藏");
-                break;
             case "帮助反馈":
                 vb.bzLayout.setVisibility(View.VISIBLE);
                 break;
@@ -85,9 +73,29 @@ public class OtherActivity extends BasicActivity<ActivityOtherBinding> {
             case "系统设置":
                 vb.set.setVisibility(View.VISIBLE);
                 vb.version.setText("当前版本：" + MyApplication.getVersionName());
-                //未登录时不显示退出登录
-                vb.logout.setVisibility(AppSharedUtil.contains(this, "token") ? View.VISIBLE : View.GONE);
                 break;
+        }
+    }
+
+    /**
+     * 历史记录、我的收藏：每次回到页面都按数据库现有的内容显示
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ids.clear();
+        names.clear();
+        imgs.clear();
+        if (title.equals("历史记录")) {
+            for (History h : LitePal.findAll(History.class)) {
+                addRow(h.getIds(), h.getName(), h.getImg());
+            }
+            showList("暂无历史记录");
+        } else if (title.equals("我的收藏")) {
+            for (Collection c : LitePal.findAll(Collection.class)) {
+                addRow(c.getIds(), c.getName(), c.getImg());
+            }
+            showList("暂无收藏");
         }
     }
 
@@ -103,11 +111,8 @@ public class OtherActivity extends BasicActivity<ActivityOtherBinding> {
     }
 
     private void showList(String empty) {
-        if (ids.isEmpty()) {
-            vb.tips.setText(empty);
-            vb.tips.setVisibility(View.VISIBLE);
-            return;
-        }
+        vb.tips.setText(empty);
+        vb.tips.setVisibility(ids.isEmpty() ? View.VISIBLE : View.GONE);
         HashMap<String, ArrayList<String>> map = new HashMap<>();
         map.put("id", ids);
         map.put("text1", names);
@@ -117,7 +122,7 @@ public class OtherActivity extends BasicActivity<ActivityOtherBinding> {
                 startActivity(new Intent(this, VideoActivity.class).putExtra("id", String.valueOf(item.get("id")))));
         vb.recy.setLayoutManager(new GridLayoutManager(this, 2));
         vb.recy.setAdapter(adapter);
-        vb.recy.setVisibility(View.VISIBLE);
+        vb.recy.setVisibility(ids.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -59,8 +59,6 @@ public class BookCoverActivityTest extends AppTest {
         return ((TextView) (view instanceof TextView ? view : view.findViewById(R.id.group_name))).getText().toString();
     }
 
-    /** Waits (10 s at most) until an API reply is posted to the main looper, and runs it. */
-
     @Test
     public void showsTheBookAndItsTreeAndOpensChapters() throws Exception {
         open();

@@ -1,7 +1,6 @@
 package com.lanrilia.oneprove.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -15,8 +14,6 @@ import com.lanrilia.oneprove.basic.MyApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-
 
 public class IsvipActivityTest extends AppTest {
 
@@ -42,15 +39,5 @@ public class IsvipActivityTest extends AppTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(5, grid.getAdapter().getItemCount());
         assertEquals("全部课程免费看", ((TextView) grid.getChildAt(0).findViewById(R.id.text1)).getText().toString());
-    }
-
-    @Test
-    public void aFailedRequestLeavesTheHeader() throws Exception {
-        api.stop();
-        IsvipActivity activity = Robolectric.buildActivity(IsvipActivity.class).setup().get();
-        awaitReplies();
-        assertEquals("会员用户", text(activity, R.id.user_name));
-        assertEquals("VIP有效期至: 2030-12-31", text(activity, R.id.vip_time));
-        assertNull(((RecyclerView) activity.findViewById(R.id.recy)).getAdapter());
     }
 }

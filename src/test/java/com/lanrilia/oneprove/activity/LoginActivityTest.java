@@ -39,10 +39,11 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void logsInStoresTheTokenAndLoadsTheMember() {
-        LoginActivity activity = login("13900000000", "654321");
+        api.data().getAsJsonObject("users").getAsJsonObject("13800000000").addProperty("memberFlag", "1");
+        LoginActivity activity = login("13800000000", "123456");
         waitFor(activity::isFinishing);
         assertFalse(((String) AppSharedUtil.get(activity, "token", "")).isEmpty());
-        assertEquals("会员用户", MyApplication.getUserName());
+        assertEquals("测试用户", MyApplication.getUserName());
         assertTrue(MyApplication.isVip());
     }
 

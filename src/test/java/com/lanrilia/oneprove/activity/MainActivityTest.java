@@ -52,4 +52,13 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> !tabs.get(0).isHidden());
         assertTab(activity, 0);
     }
+
+    @Test
+    public void afterARecreationTheTabsSwitchTheRestoredFragments() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
+        ((RadioButton) activity.findViewById(R.id.pager3)).performClick();
+        waitFor(() -> !activity.getSupportFragmentManager().getFragments().get(2).isHidden());
+        assertTab(activity, 2);
+    }
 }

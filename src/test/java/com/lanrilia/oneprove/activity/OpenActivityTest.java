@@ -98,14 +98,15 @@ public class OpenActivityTest extends AppTest {
     @Test
     public void laterLaunchSkipsConsentAndLoadsTheSignedInMember() throws Exception {
         AppSharedUtil.put(MyApplication.getContext(), "open", "1");
-        signIn("13900000000", "654321");
+        signIn("13800000000", "123456");
+        api.data().getAsJsonObject("users").getAsJsonObject("13800000000").addProperty("memberFlag", "1");
         api.data().getAsJsonObject("control").addProperty("advertisingSwitch", "1");
 
         OpenActivity activity = Robolectric.buildActivity(OpenActivity.class).setup().get();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         // the ad switch is on: the splash ad is asked for, the stand-in has none, so main opens
         assertEquals(MainActivity.class.getName(), mainStartedBy(activity).getComponent().getClassName());
-        assertEquals("会员用户", MyApplication.getUserName());
+        assertEquals("测试用户", MyApplication.getUserName());
         assertTrue(MyApplication.isVip());
         assertEquals("1", MyApplication.getAdvertisingSwitch());
     }

@@ -16,11 +16,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.lanrilia.oneprove.AppTest;
 import com.lanrilia.oneprove.R;
 import com.lanrilia.oneprove.basic.MyApplication;
 import com.lanrilia.oneprove.databinding.ActivityOtherBinding;
+import com.lanrilia.oneprove.sql.Collection;
 import com.lanrilia.oneprove.sql.History;
 import com.lanrilia.oneprove.tools.net.Bean;
 import com.lanrilia.oneprove.tools.net.NetworkRequestInterface;
@@ -28,7 +31,9 @@ import com.lanrilia.oneprove.tools.other.AppSharedUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -105,6 +110,33 @@ public class OtherActivityTest extends AppTest {
     }
 
     @Test
+    public void backFromTheVideoPageTheFavouritesShowWhatIsStored() {
+        for (String id : new String[]{"fzpxkt01", "fzpxkt02"}) {
+            Collection row = new Collection();
+            row.setIds(id);
+            row.setName(id);
+            row.save();
+        }
+        ActivityController<OtherActivity> list = Robolectric.buildActivity(OtherActivity.class,
+                new Intent(MyApplication.getContext(), OtherActivity.class).putExtra("title", "我的收藏")).setup();
+        ActivityOtherBinding vb = vb(list.get());
+        vb.recy.measure(0, 0);
+        vb.recy.layout(0, 0, 1000, 1000);
+        vb.recy.getChildAt(0).performClick();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((RecyclerView) video.findViewById(R.id.recy_recommend)).getAdapter() != null);
+
+        video.findViewById(R.id.sc_but).performClick();
+        list.pause().resume();
+        assertEquals(1, vb.recy.getAdapter().getItemCount());
+        video.findViewById(R.id.sc_but).performClick();
+        list.pause().resume();
+        assertEquals(2, vb.recy.getAdapter().getItemCount());
+    }
+
+    @Test
     public void anEmptyCollectionSaysSo() {
         ActivityOtherBinding vb = vb(open("我的收藏"));
         assertEquals(View.VISIBLE, vb.tips.getVisibility());
@@ -151,7 +183,7 @@ public class OtherActivityTest extends AppTest {
 
     @Test
     public void settingsShowTheVersionAndLogoutEndsTheSession() throws Exception {
-        String token = signIn("13900000000", "654321");
+        String token = signIn("13800000000", "123456");
         MyApplication.setMemberFlag("1");
         OtherActivity activity = open("系统设置");
         ActivityOtherBinding vb = vb(activity);
@@ -163,11 +195,6 @@ public class OtherActivityTest extends AppTest {
         assertFalse(AppSharedUtil.contains(activity, "token"));
         assertFalse(MyApplication.isVip());
         assertEquals("401", codeOf("/app/member/getMemberInfo", token));
-    }
-
-    @Test
-    public void signedOutSettingsHaveNoLogout() {
-        assertEquals(View.GONE, vb(open("系统设置")).logout.getVisibility());
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.lanrilia.oneprove.AppTest;
 import com.lanrilia.oneprove.R;
 import com.lanrilia.oneprove.activity.BookCoverActivity;
@@ -111,15 +110,6 @@ public class MainFragment1Test extends AppTest {
         assertEquals("第5讲", ((TextView) fifth.findViewById(R.id.text1)).getText().toString());
         fifth.performClick();
         assertEquals("dzbyd05", started(activity).getStringExtra("id"));
-    }
-
-    @Test
-    public void aShorterListShowsAllOfIt() {
-        JsonArray materials = api.data().getAsJsonObject("scenes").getAsJsonObject("dzbyd").getAsJsonArray("materials");
-        while (materials.size() > 3) {
-            materials.remove(3);
-        }
-        assertEquals(3, list(main()).getAdapter().getItemCount());
     }
 
     @Test

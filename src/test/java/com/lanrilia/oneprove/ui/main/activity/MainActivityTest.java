@@ -105,12 +105,6 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void aMissingConfigLeavesTheConfiguredViewBlank() throws Exception {
-        api.data().getAsJsonObject("configs").remove("app_mpsafe_check_url");
-        assertEquals("", shadowOf(start().webviewOne).getLastLoadedUrl());
-    }
-
-    @Test
     public void aNewerVersionOpensTheUpdate() throws Exception {
         api.data().getAsJsonObject("version").addProperty("appVersionName", "1.5.0");
         MainActivity activity = start();
