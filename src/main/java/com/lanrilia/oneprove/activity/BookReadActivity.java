@@ -48,13 +48,15 @@ public class BookReadActivity extends BasicActivity<ActivityBookReadBinding> {
 
     @Override
     protected void initView() {
-        Book book = new Gson().fromJson(getIntent().getStringExtra("childrenList"), Book.class);
-        chapters = book.getChildren();
+        String json = getIntent().getStringExtra("childrenList");
+        Book book = new Gson().fromJson(json, Book.class);
+        // A group without children (附则) is read as its one chapter, so it opens at chapter 0.
+        chapters = book.getChildren() != null ? book.getChildren() : Arrays.asList(new Gson().fromJson(json, Book.Children.class));
         bookAbbreviation = getIntent().getStringExtra("bookAbbreviation");
         groupPosition = getIntent().getStringExtra("groupPosition");
         vb.toolbar.setTitle(book.getName());
         mPageLoader = new LocalPageLoader(vb.readPvPage);
-        mPageLoader.skipTo(Integer.parseInt(getIntent().getStringExtra("oldChapter")),
+        mPageLoader.skipTo(book.getChildren() != null ? Integer.parseInt(getIntent().getStringExtra("oldChapter")) : 0,
                 Integer.parseInt(getIntent().getStringExtra("oldPage")));
     }
 

@@ -28,6 +28,7 @@ import com.lanrilia.oneprove.AppTest;
 import com.lanrilia.oneprove.R;
 import com.lanrilia.oneprove.book.PageLoader;
 import com.lanrilia.oneprove.book.ReadSettingDialog;
+import com.lanrilia.oneprove.book.TxtChapter;
 import com.lanrilia.oneprove.view.PageView;
 
 import org.junit.Before;
@@ -325,5 +326,30 @@ public class BookReadActivityTest extends AppTest {
         assertEquals(1, pageCount());
         tap(0.1f);
         assertEquals(0, activity.mPageLoader.getChapterPos());
+    }
+
+    @Test
+    public void aGroupWithoutChaptersOpensAgainFromTheReadButtonAtItsPage() {
+        JsonObject contents = book().getAsJsonObject("contents");
+        String text = "附则\n" + contents.get("c1-1").getAsString();
+        contents.addProperty("c9", text);
+        BookCoverActivity cover = Robolectric.buildActivity(BookCoverActivity.class).setup().get();
+        ExpandableListView tree = cover.findViewById(R.id.ev);
+        waitFor(() -> tree.getExpandableListAdapter() != null);
+        tree.performItemClick(null, 2, 0);
+        open(shadowOf(cover).getNextStartedActivity());
+        tap(0.9f);
+        JsonObject records = api.data().getAsJsonObject("readingRecords");
+        for (String saved : new String[]{"2&2&1", "2&0&1"}) {
+            controller.pause().stop().destroy();
+            waitFor(() -> records.has("13800000000/CivilCode") && records.get("13800000000/CivilCode").getAsString().equals(saved));
+            cover.findViewById(R.id.cover_read).performClick();
+            waitFor(() -> shadowOf(cover).peekNextStartedActivity() != null);
+            open(shadowOf(cover).getNextStartedActivity());
+            assertAt(0, 1);
+            ListView list = activity.findViewById(R.id.read_iv_category);
+            assertEquals(1, list.getCount());
+            assertEquals(text, ((TxtChapter) list.getAdapter().getItem(0)).getContent());
+        }
     }
 }
