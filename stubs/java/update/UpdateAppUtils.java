@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import listener.Md5CheckResultListener;
+import listener.OnBtnClickListener;
 import listener.UpdateDownloadListener;
 import model.UiConfig;
 import model.UpdateConfig;
@@ -33,6 +34,7 @@ public class UpdateAppUtils {
     private UpdateConfig updateConfig = new UpdateConfig();
     private Md5CheckResultListener md5CheckResultListener;
     private UpdateDownloadListener downloadListener;
+    private OnBtnClickListener cancelListener;
 
     public static UpdateAppUtils getInstance() {
         return new UpdateAppUtils();
@@ -73,6 +75,11 @@ public class UpdateAppUtils {
         return this;
     }
 
+    public UpdateAppUtils setOnCancelBtnClickListener(OnBtnClickListener listener) {
+        this.cancelListener = listener;
+        return this;
+    }
+
     public void update() {
         Activity activity = ActivityUtils.getTopActivity();
         boolean force = updateConfig.isForce();
@@ -82,7 +89,7 @@ public class UpdateAppUtils {
                 .setCancelable(!force)
                 .setPositiveButton("立即更新", (dialog, which) -> download(new File(activity.getCacheDir(), "update.apk")));
         if (!force) {
-            builder.setNegativeButton("暂不更新", null);
+            builder.setNegativeButton("暂不更新", cancelListener == null ? null : (dialog, which) -> cancelListener.onClick());
         }
         builder.show();
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lanrilia.oneprove.basic.MyApplication;
+import com.lanrilia.oneprove.global.AppConstant;
 import com.lanrilia.oneprove.tools.net.NetworkRequestInterface;
 import com.lanrilia.oneprove.tools.other.AppSharedUtil;
 import com.google.gson.JsonParser;
@@ -44,6 +45,7 @@ public abstract class AppTest {
         MyApplication.setUserName("");
         MyApplication.setMemberFlag("0");
         MyApplication.setVipExpirationTime("");
+        AppConstant.updateCancel = false;
     }
 
     @After

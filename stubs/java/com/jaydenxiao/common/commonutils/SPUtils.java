@@ -16,4 +16,12 @@ public class SPUtils {
     public static String getSharedStringData(Context context, String key) {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(key, "");
     }
+
+    public static void setSharedBooleanData(Context context, String key, boolean value) {
+        context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
+
+    public static void setSharedStringData(Context context, String key, String value) {
+        context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
 }

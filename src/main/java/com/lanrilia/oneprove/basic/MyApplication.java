@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.blankj.utilcode.util.Utils;
+import com.jaydenxiao.common.commonutils.SPUtils;
 import com.lanrilia.oneprove.R;
 
 import org.litepal.LitePal;
@@ -101,6 +102,7 @@ public class MyApplication extends Application {
 
     public static void setMemberFlag(String memberFlag) {
         MyApplication.memberFlag = memberFlag;
+        SPUtils.setSharedBooleanData(context, "member", isVip());
     }
 
     public static boolean isVip() {
@@ -117,6 +119,7 @@ public class MyApplication extends Application {
 
     public static void setPhonenumber(String phonenumber) {
         MyApplication.phonenumber = phonenumber;
+        SPUtils.setSharedStringData(context, "phonenumber", phonenumber);
     }
 
     public static String getPaySwitch() {
@@ -125,6 +128,7 @@ public class MyApplication extends Application {
 
     public static void setPaySwitch(String paySwitch) {
         MyApplication.paySwitch = paySwitch == null ? "0" : paySwitch;
+        SPUtils.setSharedBooleanData(context, "paySwitch", "1".equals(paySwitch));
     }
 
     public static String getAdvertisingSwitch() {
@@ -133,6 +137,7 @@ public class MyApplication extends Application {
 
     public static void setAdvertisingSwitch(String advertisingSwitch) {
         MyApplication.advertisingSwitch = advertisingSwitch == null ? "0" : advertisingSwitch;
+        SPUtils.setSharedBooleanData(context, "advertisingSwitch", "1".equals(advertisingSwitch));
     }
 
     public static String getUpdateSwitch() {

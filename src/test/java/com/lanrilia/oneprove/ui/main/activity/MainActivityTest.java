@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -22,7 +23,9 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.lanrilia.oneprove.AppTest;
 import com.lanrilia.oneprove.R;
+import com.lanrilia.oneprove.activity.OpenActivity;
 import com.lanrilia.oneprove.bean.DataBean;
+import com.lanrilia.oneprove.global.AppConstant;
 import com.lanrilia.oneprove.tools.other.DeviceIdUtil;
 import com.lanrilia.oneprove.ui.main.fragment.HomeFragment;
 import com.lanrilia.oneprove.ui.main.fragment.MineFragment;
@@ -170,5 +173,38 @@ public class MainActivityTest extends AppTest {
         MainActivity activity = start();
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(View.GONE, activity.rlFour.getVisibility());
+    }
+
+    @Test
+    public void theAppsStartSetsWhatTheScreenReads() throws Exception {
+        signIn("13800000000", "123456");
+        api.data().getAsJsonObject("control").addProperty("advertisingSwitch", "1");
+        OpenActivity open = Robolectric.buildActivity(OpenActivity.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_agree).performClick();
+        waitFor(open::isFinishing);
+
+        MainActivity activity = start();
+        assertEquals(View.VISIBLE, activity.rlFour.getVisibility());
+        assertEquals("https://www.example.com/mpsafe/check", shadowOf(activity.webviewOne).getLastLoadedUrl());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("no ad", toast.getText().toString());
+        assertEquals("13800000000", api.data().getAsJsonArray("reports").get(1).getAsJsonObject().get("phonenumber").getAsString());
+    }
+
+    @Test
+    public void theUpdateDialogLeadsBackToTheMainScreen() throws Exception {
+        api.data().getAsJsonObject("version").addProperty("appVersionName", "1.5.0");
+        MainActivity main = start();
+        Intent update = shadowOf(main).getNextStartedActivity();
+        SplashActivity later = Robolectric.buildActivity(SplashActivity.class, update).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(later.isFinishing());
+        assertTrue(AppConstant.updateCancel);
+
+        SplashActivity now = Robolectric.buildActivity(SplashActivity.class, update).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(now::isFinishing);
+        assertFalse(main.isFinishing());
     }
 }
