@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 
 public class MainActivityTest extends AppTest {
     private static final int PRESSED = Color.parseColor("#018AFF");
@@ -199,6 +200,7 @@ public class MainActivityTest extends AppTest {
         SplashActivity now = Robolectric.buildActivity(SplashActivity.class, update).setup().get();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(now::isFinishing);
+        assertTrue(new File(now.getCacheDir(), "update.apk").length() > 0);
         assertFalse(main.isFinishing());
     }
 }
