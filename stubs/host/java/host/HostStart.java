@@ -31,8 +31,8 @@ import apiserver.ApiServer;
 /**
  * The host: Robolectric stands in for the device. It starts the API stand-in on this machine, points
  * the app at it and starts a screen the way the launcher does, saving a PNG of each screen shown
- * under target/screens. With no -Dscreen it starts OpenActivity and follows the splash (agreeing
- * to the consent dialog) into the main screen; -Dscreen=<activity class> starts that screen alone.
+ * under target/screens. It starts OpenActivity and follows the splash (agreeing to the consent
+ * dialog) into the main screen, or into the screen that -Dscreen=<activity class> names.
  * Run: mvn test -Dtest=HostStart [-Dscreen=com.lanrilia.oneprove.ui.main.activity.MainActivity]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +47,6 @@ public class HostStart {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         try {
             String screen = System.getProperty("screen", "");
-            if (!screen.isEmpty()) {
-                Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();
-                settle();
-                save(activity, screen.substring(screen.lastIndexOf('.') + 1));
-                return;
-            }
             OpenActivity open = Robolectric.buildActivity(OpenActivity.class).setup().get();
             save(open, "1-open");
             Dialog consent = ShadowDialog.getLatestDialog();
@@ -61,10 +55,13 @@ public class HostStart {
             }
             waitFor(open::isFinishing);
             Intent next = shadowOf(open).getNextStartedActivity();
+            if (!screen.isEmpty()) {
+                next = new Intent().setClassName(open, screen);
+            }
             Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
             settle();
-            save(main, "2-main");
+            save(main, screen.isEmpty() ? "2-main" : screen.substring(screen.lastIndexOf('.') + 1));
         } finally {
             api.stop();
         }
