@@ -77,6 +77,10 @@ public class BookCoverActivity extends BasicActivity<ActivityBookCoverBinding> {
                     .getState(new NetworkRequestInterface.State() {
                         @Override
                         public void onSuccess(ArrayList beanList) {
+                            // No record, or a record without a commit, opens nothing.
+                            if (beanList.isEmpty() || ((Book) beanList.get(0)).getReadCommit() == null) {
+                                return;
+                            }
                             Book book = (Book) beanList.get(0);
                             String commit = book.getReadCommit();
                             // readCommit is expected as "group&chapter&page", e.g. "2&5&13" opens

@@ -34,10 +34,20 @@ public class LogonActivity extends BasicActivity<ActivityLogonBinding> {
     private String key;
     //进度框
     private ProgressDialog progressDialog;
+    //验证码倒计时
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -142,7 +152,7 @@ public class LogonActivity extends BasicActivity<ActivityLogonBinding> {
                             vb.codeBut.setEnabled(false);
                             // 60 s countdown in 1 s ticks. The label shows whole seconds left, for
                             // example 45500 ms shows "45".
-                            CountDownTimer timer = new CountDownTimer(60000L, 1000L) {
+                            timer = new CountDownTimer(60000L, 1000L) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
 //                                     间隔1000毫秒调用此方法

@@ -100,8 +100,7 @@ public class VideoActivity extends BasicActivity<ActivityVideoBinding> {
                 sqlBean.setIds(materialId);
                 sqlBean.setName(name);
                 sqlBean.setImg(img);
-                // curDate is taken once in initView, so every time written from this page is the
-                // moment the page was opened, not the moment of the tap.
+                curDate = new Date(System.currentTimeMillis());//收藏的时间
                 sqlBean.setTime(formatter.format(curDate));
                 if (sqlBean.save()) {
                     Toast.makeText(MyApplication.getContext(), "收藏成功", Toast.LENGTH_SHORT).show();
@@ -335,12 +334,18 @@ public class VideoActivity extends BasicActivity<ActivityVideoBinding> {
 
                     @Override
                     public void onAbnormal(String errorCode, String errorMessage) {
-
+                        ToastUtil.showToast(VideoActivity.this, errorMessage);
+                        vb.player.release();
+                        setController("");//传入空值，播放失败
+                        vb.player.onError();
                     }
 
                     @Override
                     public void onError() {
-
+                        ToastUtil.showToast(VideoActivity.this, "请求错误，请稍后重试！");
+                        vb.player.release();
+                        setController("");//传入空值，播放失败
+                        vb.player.onError();
                     }
                 }).requestData();
     }
@@ -349,6 +354,7 @@ public class VideoActivity extends BasicActivity<ActivityVideoBinding> {
      * 保存此次记录数据
      */
     private void preservation() {
+        curDate = new Date(System.currentTimeMillis());//浏览的时间
         try {
             History sqlBean = new History();
             List<History> keep = LitePal.where("ids = ?", materialId).find(History.class);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.lanrilia.oneprove.AppTest;
 import com.lanrilia.oneprove.R;
@@ -103,6 +104,11 @@ public class BookCoverActivityTest extends AppTest {
         assertEquals("第二编 物权", reader("1", "1", "3").getName());
 
         records.remove("13800000000/CivilCode");
+        activity.findViewById(R.id.cover_read).performClick();
+        awaitReplies();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        records.add("13800000000/CivilCode", JsonNull.INSTANCE); // a record without its commit
         activity.findViewById(R.id.cover_read).performClick();
         awaitReplies();
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -83,6 +83,7 @@ public class MainFragment1 extends BasicFrament<Fragment1Binding> {
                 .getState(new NetworkRequestInterface.State() {
                     @Override
                     public void onSuccess(ArrayList list) {
+                        getRecyData();
                         if (list.size() ==0)return;
                         Bean bean = (Bean) list.get(0);
 
@@ -95,17 +96,16 @@ public class MainFragment1 extends BasicFrament<Fragment1Binding> {
                             //提示更新
                             update(bean.getAppDownloadUrl(),bean.getAppVersionName(),bean.getAppDescription());
                         }
-                        getRecyData();
                     }
 
                     @Override
                     public void onAbnormal(String code, String msg) {
-
+                        getRecyData();
                     }
 
                     @Override
                     public void onError() {
-
+                        getRecyData();
                     }
                 }).requestData();
     }

@@ -113,6 +113,12 @@ public class MainFragment1Test extends AppTest {
     }
 
     @Test
+    public void theListLoadsAlsoWhenTheVersionCheckGivesNoVersion() {
+        api.data().getAsJsonObject("version").remove("appVersionCode");
+        assertEquals(5, list(main()).getAdapter().getItemCount());
+    }
+
+    @Test
     public void withAdsOnANonMemberIsShownTheInterstitialAndTheTabStillWorks() {
         MyApplication.setAdvertisingSwitch("1");
         MainActivity activity = main();

@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity<HomePresenter, HomeModel> impleme
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
                 try {
-                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://")) {
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
@@ -166,9 +166,8 @@ public class MainActivity extends BaseActivity<HomePresenter, HomeModel> impleme
                 return true;
             }
 
-            // Older callback: it ignores the tapped url and always acts on configValue. A null
-            // value lets the WebView navigate, the query-page value swallows the tap, external
-            // schemes go to the system, and anything else reloads configValue.
+            // Older callback: a null configValue lets the WebView navigate and the query-page value
+            // swallows the tap. Otherwise the tapped url is handled as in the newer callback.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (configValue == null) {
@@ -177,15 +176,15 @@ public class MainActivity extends BaseActivity<HomePresenter, HomeModel> impleme
                     return true;
                 } else {
                     try {
-                        if (configValue.startsWith("weixin://") || configValue.startsWith("alipays://") || configValue.startsWith("mailto://") || configValue.startsWith("tel://")) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(configValue));
+                        if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")) {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
                             return true;
                         }
                     } catch (Exception e) {
                         return false;
                     }
-                    webviewOne.loadUrl(configValue);
+                    webviewOne.loadUrl(url);
                     return true;
                 }
             }

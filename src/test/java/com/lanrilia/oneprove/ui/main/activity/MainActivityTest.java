@@ -103,9 +103,13 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void theConfiguredViewLoadsTheApiValue() throws Exception {
+    public void theConfiguredViewLoadsTheApiValueAndFollowsTappedLinks() throws Exception {
         api.data().getAsJsonObject("configs").addProperty("app_mpsafe_check_url", "https://check.example/page");
-        assertEquals("https://check.example/page", shadowOf(start().webviewOne).getLastLoadedUrl());
+        MainActivity activity = start();
+        assertEquals("https://check.example/page", shadowOf(activity.webviewOne).getLastLoadedUrl());
+        // a tap on a link, as older WebViews report it
+        assertTrue(shadowOf(activity.webviewOne).getWebViewClient().shouldOverrideUrlLoading(activity.webviewOne, "https://check.example/next"));
+        assertEquals("https://check.example/next", shadowOf(activity.webviewOne).getLastLoadedUrl());
     }
 
     @Test
