@@ -61,9 +61,9 @@ public class OpenActivity extends BasicActivity<ActivityOpenBinding> {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        // isFirstEnterApp is true when consent is already stored, so the dialog shows only while
+        // hasEnteredApp is true when consent is already stored, so the dialog shows only while
         // the "open" key is absent.
-        if (!isFirstEnterApp()) {
+        if (!hasEnteredApp()) {
             startDialog();
         } else {
             agree();
@@ -72,7 +72,7 @@ public class OpenActivity extends BasicActivity<ActivityOpenBinding> {
     /**
      * Checks only that the key exists; the stored value is never read.
      */
-    private boolean isFirstEnterApp(){
+    private boolean hasEnteredApp(){
         return AppSharedUtil.contains(MyApplication.getContext(),"open");
     }
     /**
@@ -144,11 +144,11 @@ public class OpenActivity extends BasicActivity<ActivityOpenBinding> {
             // Cancel asks once more: agreeing continues as tvAgree does, and declining ends the
             // process.
             tvCancel.setOnClickListener(v -> {
-                new android.app.AlertDialog.Builder(this)
+                new AlertDialog.Builder(this)
                         .setMessage("不同意将无法使用我们的产品和服务，并会退出APP！")
                         .setPositiveButton("同意并继续", (dialogInterface, which) -> {
-                            // agree() runs before the key is saved, so inside it isFirstEnterApp
-                            // is still false and the getLocation path is taken on the first
+                            // agree() runs before the key is saved, so inside it hasEnteredApp
+                            // is still false and the checkPermissions path is taken on the first
                             // launch.
                             alertDialog.cancel();
                             agree();
@@ -175,13 +175,13 @@ public class OpenActivity extends BasicActivity<ActivityOpenBinding> {
     /**
      * 是否获得权限
      */
-    private  void getLocation(){
-        // With an empty list no system request is made and openPhone runs directly.
+    private  void checkPermissions(){
+        // With an empty list no system request is made and reportOpenScreen runs directly.
         // requestPermissions is reached only with a non-empty array.
         List<String> mList = new ArrayList<>();
         mList.clear();
         if (mList.isEmpty()) {
-            openPhone();
+            reportOpenScreen();
         }else {
             //请求权限方法
             //参数：上下文(activity)、权限字符串数组、int（自己设定一个常量，返回有用）
@@ -201,20 +201,19 @@ public class OpenActivity extends BasicActivity<ActivityOpenBinding> {
                 "jurisdiction",
                 "1"
         );
-        openPhone();
+        reportOpenScreen();
 
     }
 
     //用户同意
     private void agree() {
-        // On the first launch this goes through getLocation; on later launches it goes straight to
-        // openPhone. The SDK inits below run on both paths.
-        if (!isFirstEnterApp()){
-            getLocation();
+        // On the first launch this goes through checkPermissions; on later launches it goes
+        // straight to reportOpenScreen. The SDK inits below run on both paths.
+        if (!hasEnteredApp()){
+            checkPermissions();
         }else {
-            openPhone();
+            reportOpenScreen();
         }
-        UMConfigure umConfigure = new UMConfigure();
         UMConfigure.init(MyApplication.getContext(), "YOUR_UMENG_APPKEY",
                 MyApplication.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
         UMConfigure.setLogEnabled(false);
@@ -222,7 +221,7 @@ public class OpenActivity extends BasicActivity<ActivityOpenBinding> {
     }
 
     //上报开屏数据
-    private void openPhone() {
+    private void reportOpenScreen() {
         // Both values are set here because the report below sends them.
         MyApplication.deviceUniqueCode =  DeviceIdUtil.getDeviceId(MyApplication.getContext());
         if (MyApplication.getChannel().length() == 0) {
