@@ -45,8 +45,8 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
     private EditText password;
     //    密码显示和隐藏
     private ImageView see;
-    private boolean isHide;
-    private boolean isHide2;
+    private boolean showPassword;
+    private boolean showPassword2;
     //    注册
     private TextView zc;
     //    忘记密码
@@ -98,14 +98,13 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding> {
         imgLeft.setOnClickListener(v -> finish());
 
         see.setOnClickListener(v -> {
-            // isHide is true while the password is shown as plain text.
-            if (!isHide) {
-                isHide = true;
+            if (!showPassword) {
+                showPassword = true;
                 // 设为显示
                 see.setImageResource(R.drawable.icon_login_display);
                 password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                isHide = false;
+                showPassword = false;
                 see.setImageResource(R.drawable.icon_login_hide);
                 password.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }

@@ -27,8 +27,8 @@ import java.util.ArrayList;
  */
 public class LogonActivity extends BasicActivity<ActivityLogonBinding> {
 
-    private boolean isHide;
-    private boolean isHide2;
+    private boolean showPassword;
+    private boolean showPassword2;
 
     //标识 zc注册   mm重置密码
     private String key;
@@ -97,28 +97,28 @@ public class LogonActivity extends BasicActivity<ActivityLogonBinding> {
         });
         //    设置密码显示和隐藏
         vb.see.setOnClickListener(v -> {
-            if (!isHide) {
-                isHide = true;
+            if (!showPassword) {
+                showPassword = true;
                 // 设为显示
                 vb.see.setImageResource(R.drawable.icon_login_display);
                 vb.password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                isHide = false;
+                showPassword = false;
                 vb.see.setImageResource(R.drawable.icon_login_hide);
                 vb.password.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             vb.password.setSelection(vb.password.length());
         });
-        // The second field has its own toggle state in isHide2, so each field switches
+        // The second field has its own toggle state in showPassword2, so each field switches
         // independently.
         vb.see2.setOnClickListener(v -> {
-            if (!isHide2) {
-                isHide2 = true;
+            if (!showPassword2) {
+                showPassword2 = true;
                 // 设为显示
                 vb.see2.setImageResource(R.drawable.icon_login_display);
                 vb.password2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                isHide2 = false;
+                showPassword2 = false;
                 vb.see2.setImageResource(R.drawable.icon_login_hide);
                 vb.password2.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
