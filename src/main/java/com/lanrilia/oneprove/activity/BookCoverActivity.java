@@ -86,21 +86,21 @@ public class BookCoverActivity extends BasicActivity<ActivityBookCoverBinding> {
                             // readCommit is expected as "group&chapter&page", e.g. "2&5&13" opens
                             // group 2 at chapter "5", page "13". Any other number of parts opens
                             // nothing.
-                            String[] callback = commit.split("&");
-                            if (callback.length == 3) {
-                                Log.i(TAG, "onSuccess: " + callback[1]);
-                                Log.i(TAG, "onSuccess: " + callback[2]);
+                            String[] parts = commit.split("&");
+                            if (parts.length == 3) {
+                                Log.i(TAG, "onSuccess: " + parts[1]);
+                                Log.i(TAG, "onSuccess: " + parts[2]);
                                 // The first part is used directly as an index into bookList, so it
                                 // must name a group in the current chapter tree.
-                                String bsBook = new Gson().toJson(bookList.get(Integer.parseInt(callback[0])));
+                                String chapterList = new Gson().toJson(bookList.get(Integer.parseInt(parts[0])));
 
                                 //跳转至阅读页面
                                 startActivity(new Intent(BookCoverActivity.this, BookReadActivity.class)
-                                        .putExtra("childrenList", bsBook)//章节目录
+                                        .putExtra("childrenList", chapterList)//章节目录
                                         .putExtra("bookAbbreviation", bookAbbreviation)
-                                        .putExtra("groupPosition", callback[0])//当前阅读章节
-                                        .putExtra("oldChapter", callback[1])
-                                        .putExtra("oldPage", callback[2]));
+                                        .putExtra("groupPosition", parts[0])//当前阅读章节
+                                        .putExtra("oldChapter", parts[1])
+                                        .putExtra("oldPage", parts[2]));
                             }
                         }
 
@@ -133,22 +133,22 @@ public class BookCoverActivity extends BasicActivity<ActivityBookCoverBinding> {
                 }
                 String search = vb.search.getText().toString();
                 ArrayList<String> titles = new ArrayList<>();
-                ArrayList<Integer> grop = new ArrayList<>();
-                ArrayList<Integer> child = new ArrayList<>();
+                ArrayList<Integer> groups = new ArrayList<>();
+                ArrayList<Integer> chapters = new ArrayList<>();
                 for (int i = 0; i < bookList.size(); i++) {
                     Book book = bookList.get(i);
                     if (book.getChildren() != null && book.getChildren().size() != 0) {
                         List<Book.Children> children = book.getChildren();
                         for (int j = 0; j < children.size(); j++) {
-                            Book.Children children1 = children.get(j);
+                            Book.Children chapter = children.get(j);
                             // Plain substring match on chapter names only; group names are not
                             // searched. An empty query matches every chapter.
-                            if (children1.getName().indexOf(search) != -1) {
-                                titles.add(book.getName() + "  " + children1.getName());
-                                // grop and child stay parallel to titles, so a popup position maps
-                                // back to its group and chapter index.
-                                grop.add(i);
-                                child.add(j);
+                            if (chapter.getName().indexOf(search) != -1) {
+                                titles.add(book.getName() + "  " + chapter.getName());
+                                // groups and chapters stay parallel to titles, so a popup position
+                                // maps back to its group and chapter index.
+                                groups.add(i);
+                                chapters.add(j);
                             }
                         }
 
@@ -162,20 +162,20 @@ public class BookCoverActivity extends BasicActivity<ActivityBookCoverBinding> {
                 bSearchEdit.setSearchList(titles);
                 // The handler is replaced on every keystroke and captures this call's lists, so
                 // positions always refer to the list now shown.
-                bSearchEdit.setTextClickListener((position, string1) -> {
+                bSearchEdit.setTextClickListener((position, title) -> {
                     // Clicking the placeholder does nothing. Every other entry opens its chapter
                     // at page "0".
-                    if (!string1.equals("暂无数据")) {
-                        Log.i(TAG, "afterTextChanged: " + string1);
+                    if (!title.equals("暂无数据")) {
+                        Log.i(TAG, "afterTextChanged: " + title);
                         Log.i(TAG, "afterTextChanged: " + titles.get(position));
-                        Log.i(TAG, "afterTextChanged: " + grop.get(position));
-                        Log.i(TAG, "afterTextChanged: " + child.get(position));
-                        String string = new Gson().toJson(bookList.get(grop.get(position)));
+                        Log.i(TAG, "afterTextChanged: " + groups.get(position));
+                        Log.i(TAG, "afterTextChanged: " + chapters.get(position));
+                        String chapterList = new Gson().toJson(bookList.get(groups.get(position)));
                         startActivity(new Intent(BookCoverActivity.this, BookReadActivity.class)
-                                .putExtra("childrenList", string)
+                                .putExtra("childrenList", chapterList)
                                 .putExtra("bookAbbreviation", bookAbbreviation)
-                                .putExtra("groupPosition", grop.get(position) + "")
-                                .putExtra("oldChapter", child.get(position) + "")
+                                .putExtra("groupPosition", groups.get(position) + "")
+                                .putExtra("oldChapter", chapters.get(position) + "")
                                 .putExtra("oldPage", "0"));
                     }
 
@@ -223,11 +223,11 @@ public class BookCoverActivity extends BasicActivity<ActivityBookCoverBinding> {
                                 }
                                 Book book = new Book();
                                 book.setChildren(childList);
-                                String string = new Gson().toJson(book);
+                                String chapterList = new Gson().toJson(book);
 
                                 //调到第一页
                                 startActivity(new Intent(BookCoverActivity.this, BookReadActivity.class)
-                                        .putExtra("childrenList", string)
+                                        .putExtra("childrenList", chapterList)
                                         .putExtra("bookAbbreviation", bookAbbreviation)
                                         .putExtra("groupPosition", "" + groupPosition)
                                         .putExtra("oldChapter", "" + groupPosition)
@@ -242,11 +242,11 @@ public class BookCoverActivity extends BasicActivity<ActivityBookCoverBinding> {
 
                             // The reader gets only the clicked group's chapters; childPosition
                             // indexes into that list.
-                            String string = new Gson().toJson(bookList.get(groupPosition));
+                            String chapterList = new Gson().toJson(bookList.get(groupPosition));
 
                             //调到第一页
                             startActivity(new Intent(BookCoverActivity.this, BookReadActivity.class)
-                                    .putExtra("childrenList", string)
+                                    .putExtra("childrenList", chapterList)
                                     .putExtra("bookAbbreviation", bookAbbreviation)
                                     .putExtra("groupPosition", "" + groupPosition)
                                     .putExtra("oldChapter", "" + childPosition)
@@ -286,16 +286,14 @@ public class BookCoverActivity extends BasicActivity<ActivityBookCoverBinding> {
         final int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.EXACTLY);
         for (int i = 0; i < adaptCount; i++) {
             View groupItem = listAdapter.getGroupView(i, false, null, listView);
-            // A height spec of 0 is MeasureSpec.UNSPECIFIED, so each item is measured at its
-            // natural height.
-            groupItem.measure(widthMeasureSpec, 0);
+            groupItem.measure(widthMeasureSpec, View.MeasureSpec.UNSPECIFIED);
             listViewHeight += groupItem.getHeight();
             // Children of a group are added when group is expanded and the group is a different
             // one, or when group is collapsed and it is group itself.
             if ((listView.isGroupExpanded(group) && i != group) || (!listView.isGroupExpanded(group) && i == group)) {
                 for (int j = 0; j < listAdapter.getChildrenCount(i); j++) {
                     View listItem = listAdapter.getChildView(i, j, false, null, listView);
-                    listItem.measure(widthMeasureSpec, 0);
+                    listItem.measure(widthMeasureSpec, View.MeasureSpec.UNSPECIFIED);
                     listViewHeight += listItem.getHeight();
                 }
             }
