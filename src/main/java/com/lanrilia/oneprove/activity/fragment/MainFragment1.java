@@ -115,7 +115,6 @@ public class MainFragment1 extends BasicFrament<Fragment1Binding> {
      * 更新需要使用的信息
      */
     public void update(String url,String appVersionName,String appDescription) {
-        String ss = "版本号: "+ appVersionName +"\n" + appDescription;
         //更新配置文件
         UpdateConfig updateConfig = new UpdateConfig();
         updateConfig.setCheckWifi(true);
@@ -129,7 +128,7 @@ public class MainFragment1 extends BasicFrament<Fragment1Binding> {
         UpdateAppUtils.getInstance()
                 .apkUrl(url)
                 .updateTitle("检测到新版本")
-                .updateContent(ss)
+                .updateContent("版本号: "+ appVersionName +"\n" + appDescription)
                 .uiConfig(uiConfig)
                 .updateConfig(updateConfig)
                 .setMd5CheckResultListener(result -> {
@@ -175,19 +174,19 @@ public class MainFragment1 extends BasicFrament<Fragment1Binding> {
 
 
                         Map<String, ArrayList> data = new HashMap<>();
-                        ArrayList list1 = new ArrayList();
-                        ArrayList list2 = new ArrayList();
-                        ArrayList list3 = new ArrayList();
+                        ArrayList idList = new ArrayList();
+                        ArrayList nameList = new ArrayList();
+                        ArrayList imgList = new ArrayList();
                         for (int i = 0; i < 5 && i < list.size(); i++) {
                             Bean bean = (Bean) list.get(i);
-                            list1.add(bean.getMaterialId());
-                            list2.add("第"+ (i + 1) +"讲");
-                            list3.add(bean.getMaterialCover());
+                            idList.add(bean.getMaterialId());
+                            nameList.add("第"+ (i + 1) +"讲");
+                            imgList.add(bean.getMaterialCover());
                         }
 
-                        data.put("id",list1);
-                        data.put("text1",list2);
-                        data.put("picture",list3);
+                        data.put("id",idList);
+                        data.put("text1",nameList);
+                        data.put("picture",imgList);
 
                         setRecy(vb.recy,new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL), data, R.layout.recy_f1,
                                 item -> idToVideo(item.get("id").toString()));

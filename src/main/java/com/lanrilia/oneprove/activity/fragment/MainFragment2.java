@@ -41,18 +41,18 @@ public class MainFragment2 extends BasicFrament<Fragment2Binding> {
                     @Override
                     public void onSuccess(ArrayList list) {
                         Map<String, ArrayList> data = new HashMap<>();
-                        ArrayList list1 = new ArrayList();
-                        ArrayList list2 = new ArrayList();
-                        ArrayList list3 = new ArrayList();
+                        ArrayList idList = new ArrayList();
+                        ArrayList nameList = new ArrayList();
+                        ArrayList imgList = new ArrayList();
                         for (int i = 0; i < list.size(); i++) {
                             Bean bean = (Bean) list.get(i);
-                            list1.add(bean.getMaterialId());
-                            list2.add(bean.getMaterialName());
-                            list3.add(bean.getMaterialCover());
+                            idList.add(bean.getMaterialId());
+                            nameList.add(bean.getMaterialName());
+                            imgList.add(bean.getMaterialCover());
                         }
-                        data.put("id", list1);
-                        data.put("text1", list2);
-                        data.put("picture", list3);
+                        data.put("id", idList);
+                        data.put("text1", nameList);
+                        data.put("picture", imgList);
 
                         setRecy(vb.recy, new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL), data, R.layout.recy_f1,
                                 item -> idToVideo(item.get("id").toString()));

@@ -68,13 +68,13 @@ public class MainFragment3 extends BasicFrament<Fragment3Binding> {
     }
 
     public void AdjustmentUI(){
-        ArrayList< String > _mTitleList = new ArrayList<>();
-        ArrayList< Integer > _mImgList = new ArrayList<>();
+        ArrayList< String > titleList = new ArrayList<>();
+        ArrayList< Integer > iconList = new ArrayList<>();
         for(MeList me:MeList.getList()){
-            _mTitleList.add(me.str);
-            _mImgList.add(me.res);
+            titleList.add(me.title);
+            iconList.add(me.icon);
         }
-        try { setRecyData(_mTitleList,_mImgList);}
+        try { setRecyData(titleList,iconList);}
         catch (Exception e){e.printStackTrace();}
     }
 
@@ -88,11 +88,11 @@ public class MainFragment3 extends BasicFrament<Fragment3Binding> {
         LXKF(R.drawable.icon_me_lxkf,"联系客服"),
         WDSZ(R.drawable.icon_me_xtsz,"系统设置");
 
-        public int res;
-        public String str;
-        MeList(int res, String str) {
-            this.res = res;
-            this.str = str;
+        public int icon;
+        public String title;
+        MeList(int icon, String title) {
+            this.icon = icon;
+            this.title = title;
         }
         public static MeList[] getList() {
             return new MeList[]{YSTK, QCHC, YHXY,LSJL,WDSC,BZFK,LXKF,WDSZ};
@@ -100,22 +100,22 @@ public class MainFragment3 extends BasicFrament<Fragment3Binding> {
     }
 
     //列表数据
-    private void setRecyData(ArrayList<String> _data,ArrayList<Integer> _img){
-        MeAdapter meAdapter = new MeAdapter(getContext(),_data,_img);
+    private void setRecyData(ArrayList<String> titles,ArrayList<Integer> icons){
+        MeAdapter meAdapter = new MeAdapter(getContext(),titles,icons);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         vb.recy.setLayoutManager(layoutManager);
         vb.recy.setItemAnimator(new DefaultItemAnimator());
         vb.recy.setNestedScrollingEnabled(false);
         vb.recy.setAdapter(meAdapter);
-        meAdapter.setOnItemClickListener((str) -> {
-            if (str.equals("清除缓存")){
+        meAdapter.setOnItemClickListener((title) -> {
+            if (title.equals("清除缓存")){
                 if (DataCleanManager.clearAllCache(getContext())){
                     try {  //清除完成提示一下
                         Toast.makeText(getContext(), "清除成功", Toast.LENGTH_SHORT).show();}
                     catch (Exception e){e.fillInStackTrace();}
                 }
             }else {
-                startActivity(new Intent(getContext(),OtherActivity.class).putExtra("title",str));
+                startActivity(new Intent(getContext(),OtherActivity.class).putExtra("title",title));
             }
         });
         vb.recy.setFocusable(false);
