@@ -247,10 +247,10 @@ public class VideoActivity extends BasicActivity<ActivityVideoBinding> {
                         map.put("picture", imgList);
 
                         CommonlyAdapter adapter = new CommonlyAdapter(MyApplication.getContext(), map, R.layout.recy_recommend);
-                        adapter.setOnItemClickListener(ma -> {
+                        adapter.setOnItemClickListener(item -> {
                             // Switching a recommendation replaces the current id and reloads the
                             // page in place.
-                            materialId = ma.get("id").toString();
+                            materialId = item.get("id").toString();
                             againGetData();
                         });
                         vb.recyRecommend.setAdapter(adapter);
@@ -273,8 +273,8 @@ public class VideoActivity extends BasicActivity<ActivityVideoBinding> {
      * 设置选集列表
      */
     private void setRecyData(ArrayList data, String materialId,ArrayList nameList) {
-        AnthologyAdapder adapder = new AnthologyAdapder(MyApplication.getContext(), data, nameList,materialId);
-        adapder.setOnItemClickListener((id, position) -> {
+        AnthologyAdapder adapter = new AnthologyAdapder(MyApplication.getContext(), data, nameList,materialId);
+        adapter.setOnItemClickListener((id, position) -> {
 
             // Tapping the episode already playing does nothing, so it does not restart.
             if (id.equals(this.materialId)) {
@@ -284,16 +284,16 @@ public class VideoActivity extends BasicActivity<ActivityVideoBinding> {
             if (paySwitch.equals("1")) {
                 // The adapter and the activity get the same id before the reload, so both agree on
                 // the current episode.
-                adapder.mid = id;
+                adapter.mid = id;
                 this.materialId = id;
                 againGetData();
             } else {
-                adapder.mid = id;
+                adapter.mid = id;
                 this.materialId = id;
                 againGetData();
             }
         });
-        vb.recyCourse.setAdapter(adapder);
+        vb.recyCourse.setAdapter(adapter);
         vb.recyCourse.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         vb.recyCourse.setItemAnimator(new DefaultItemAnimator());
         vb.recyCourse.setFocusable(false);
